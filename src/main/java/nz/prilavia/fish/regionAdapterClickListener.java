@@ -1,0 +1,5 @@
+package nz.prilavia.fish;
+
+public interface regionAdapterClickListener {
+    void onregionAdapterClickListener(int pos);
+}
