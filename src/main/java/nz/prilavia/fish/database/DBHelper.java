@@ -136,7 +136,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public DBHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         this.context = context;
     }
 

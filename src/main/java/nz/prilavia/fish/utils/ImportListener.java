@@ -1,0 +1,5 @@
+package nz.prilavia.fish.utils;
+
+public interface ImportListener {
+    void onDataImportSuccess(Boolean isImported);
+}
