@@ -4,13 +4,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import nz.prilavia.fish.activity.HomeActivity;
@@ -19,6 +28,8 @@ import nz.prilavia.fish.activity.SplashActivity;
 /** Drives the app in its host as Android would: the launcher activity first, then what it opens. */
 public final class AppHost {
 
+    private static HomeActivity current;
+
     private AppHost() {
     }
 
@@ -26,13 +37,21 @@ public final class AppHost {
     public static HomeActivity start() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent home = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        current = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        return current;
     }
 
-    /** Runs the main looper until the condition gives a value (background tasks post back to it). */
+    /**
+     * Runs the main looper, its clock moving on and the home screen drawn a frame at a time as Android does (the
+     * drawer's animation moves on when it is drawn), until the condition gives a value (background tasks post back).
+     */
     public static <T> T waitFor(Supplier<T> condition) {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (current != null) {
+                View screen = current.getWindow().getDecorView();
+                screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
@@ -51,5 +70,32 @@ public final class AppHost {
     public static Fragment shown(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
         return home.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+    }
+
+    /** Taps the item at position in a list, as a finger would once the list is laid out. */
+    public static void tap(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the first start: agrees to the disclaimer and taps the region at position (0-based) in the list. */
+    public static HomeActivity agreeAndPickRegion(int position) {
+        HomeActivity home = start();
+        home.findViewById(R.id.btnAgree).performClick();
+        shown(home);
+        tap(home.findViewById(R.id.regionList), position);
+        shown(home);
+        return home;
+    }
+
+    /** Opens the drawer and taps the menu item; the drawer closes and the app acts on it. */
+    public static void chooseFromMenu(HomeActivity home, int itemId) {
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START);
+        waitFor(() -> drawer.isDrawerOpen(Gravity.START));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        waitFor(() -> !drawer.isDrawerOpen(Gravity.START));
     }
 }
