@@ -10,12 +10,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
@@ -38,7 +35,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
@@ -88,11 +84,10 @@ public class UpdateTest {
     public void menuUpdateAppliesTheZip() throws Exception {
         // a check has just run, so the start does not update
         SharedPreferenceUtil.setBackgroundProcessTime(time(0));
-        HomeActivity home = AppHost.start();
+        HomeActivity home = AppHost.agreeAndPickRegion(0);
         DBData.setJson(home, new JSONObject()
                 .put("closures_and_restrictions", new JSONArray().put(entry(1, "Old closure")))
                 .put("last_response_date", "2024-01-01"));
-        pickRegion(home);
         body = zip("data.json", new JSONObject()
                         .put("closures_and_restrictions", new JSONArray().put(entry(2, "New closure")))
                         .put("deleted_closures_and_restrictions", new JSONArray().put("1"))
@@ -102,12 +97,8 @@ public class UpdateTest {
                                 .put("region_id", 1).put("alert_msg", "Test notice"))).toString(),
                 "closure_images/x.png", "png", "pages/new.html", "<p>New page</p>");
 
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START);
-        AppHost.waitFor(() -> frame(drawer) && drawer.isDrawerOpen(Gravity.START));
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_update, 0);
+        AppHost.chooseFromMenu(home, R.id.nav_update);
         Dialog alert = AppHost.waitFor(() -> {
-            frame(drawer);
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.Heading) != null ? d : null;
         });
@@ -176,24 +167,6 @@ public class UpdateTest {
         HomeActivity home = AppHost.start();
         waitForMessage(R.string.err_extract_title, R.string.err_extract_msg);
         assertFalse(new File(AppConstants.getZipPath(home)).exists());
-    }
-
-    /** Agrees the disclaimer and taps the first region, as a user does on the first start. */
-    private static void pickRegion(HomeActivity home) {
-        AppHost.shown(home).requireView().findViewById(R.id.btnAgree).performClick();
-        RecyclerView list = AppHost.shown(home).requireView().findViewById(R.id.regionList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageId).performClick();
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        AppHost.waitFor(() -> drawer.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED);
-    }
-
-    /** Robolectric draws no frames, so the drawer's slide never advances unless a test runs it. */
-    private static boolean frame(DrawerLayout drawer) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        drawer.computeScroll();
-        return true;
     }
 
     private static void waitForMessage(int title, int message) {
