@@ -1449,7 +1449,7 @@ public class DBHelper extends SQLiteOpenHelper {
             cursor = db.rawQuery(query, new String[]{});
             if (cursor != null) {
                 cursor.moveToFirst();
-                int itemCount = cursor.getInt(0);
+                int itemCount = cursor.getCount();
                 if (itemCount == 0) {
                     String favourites = null;
                     ArrayList<FavouriteItem> favs = new ArrayList<FavouriteItem>();
