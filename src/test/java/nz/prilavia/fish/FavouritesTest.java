@@ -8,11 +8,7 @@ import android.os.Looper;
 import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import nz.prilavia.fish.activity.HomeActivity;
@@ -74,19 +69,8 @@ public class FavouritesTest {
 
     /** Opens the favourites from the menu and returns the captions of its grid. */
     private static List<String> favourites(HomeActivity home) {
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        FishScreens.view(home).findViewById(R.id.ivLeft).performClick();
-        AppHost.waitFor(() -> frame(drawer) && drawer.isDrawerOpen(GravityCompat.START));
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_favorite_fish, 0);
-        AppHost.waitFor(() -> frame(drawer) && !drawer.isDrawerVisible(GravityCompat.START));
+        AppHost.chooseFromMenu(home, R.id.nav_favorite_fish);
         return FishScreens.texts(grid(home), R.id.txtCaption);
-    }
-
-    /** Lets time pass and runs the drawer's slide, which the host (drawing no frames) leaves to the draw pass. */
-    private static boolean frame(DrawerLayout drawer) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        drawer.computeScroll();
-        return true;
     }
 
     /** Closes the screen, opens Blue cod from the fin fish and returns its favourite button. */

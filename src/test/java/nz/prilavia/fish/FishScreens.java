@@ -1,8 +1,5 @@
 package nz.prilavia.fish;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +18,6 @@ import javax.imageio.ImageIO;
 import nz.prilavia.fish.activity.HomeActivity;
 import nz.prilavia.fish.database.DBData;
 import nz.prilavia.fish.fragment.FishPagerFragment;
-import nz.prilavia.fish.fragment.FishTypeFragment;
 import nz.prilavia.fish.utils.AppConstants;
 
 /** Steps the fish tests share: the app past the disclaimer in region 1, with made-up fish from the update JSON. */
@@ -39,10 +35,7 @@ final class FishScreens {
 
     /** Agrees to the disclaimer, taps region 1 and loads the fish; returns on the fish types screen. */
     static HomeActivity start() throws Exception {
-        HomeActivity home = AppHost.start();
-        view(home).findViewById(R.id.btnAgree).performClick();
-        item(view(home).findViewById(R.id.regionList), 0).performClick();
-        AppHost.waitFor(() -> AppHost.shown(home) instanceof FishTypeFragment);
+        HomeActivity home = AppHost.agreeAndPickRegion(0);
         load(home);
         String root = AppConstants.getRootPath(home);
         png(root + "fish_images/snapper.png", 40, 20);
@@ -90,23 +83,14 @@ final class FishScreens {
         return AppHost.shown(home).getView();
     }
 
-    /** Lays the list out so its rows exist. */
-    static RecyclerView laidOut(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     static View item(RecyclerView list, int position) {
-        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+        return AppHost.laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of a list's rows, read from the view with the given id in each row. */
     static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
-        laidOut(list);
+        AppHost.laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }

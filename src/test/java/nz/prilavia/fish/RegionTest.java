@@ -27,7 +27,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,14 +67,8 @@ public class RegionTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeRegionFromMenu() {
-        HomeActivity home = start();
-        holder(agree(home), 3).performClick();
-        AppHost.waitFor(() -> AppHost.shown(home) instanceof FishTypeFragment);
-        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        AppHost.shown(home).requireView().findViewById(R.id.ivLeft).performClick();
-        AppHost.waitFor(() -> slide(drawer) && drawer.isDrawerOpen(Gravity.START));
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_select_region, 0);
-        AppHost.waitFor(() -> slide(drawer) && !drawer.isDrawerVisible(Gravity.START));
+        HomeActivity home = AppHost.agreeAndPickRegion(3);
+        AppHost.chooseFromMenu(home, R.id.nav_select_region);
         SelectRegionFragment regions = regionScreen(home);
         // the placeholders: _sel drawables are blue, _unselected ones grey
         AppHost.waitFor(() -> settle() && colour(holder(regions, 3)) == 0xFF1F6587
@@ -179,19 +172,9 @@ public class RegionTest {
         return true;
     }
 
-    /** The host draws no frames, so it never moves the drawer: do what a frame's draw does. */
-    private static boolean slide(DrawerLayout drawer) {
-        settle();
-        drawer.computeScroll();
-        return true;
-    }
-
     private static View holder(SelectRegionFragment regions, int pos) {
         RecyclerView list = regions.getView().findViewById(R.id.regionList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
+        return AppHost.laidOut(list).findViewHolderForAdapterPosition(pos).itemView;
     }
 
     private static int drawableId(View view) {
