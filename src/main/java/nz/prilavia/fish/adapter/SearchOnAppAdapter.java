@@ -123,13 +123,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         hideKeybord(v);
                         if (null != mClosureListener) {
-                            String xx = Integer.toString((int) item.getCr_id());
-                            String inDex = "";
-                            inDex = "10" + item.getCr_id();
-                            if (Integer.parseInt(String.valueOf(xx.length())) <= 2) {
-                                inDex = "100" + item.getCr_id();
-                            }
-                            mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", inDex));
+                            mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + (10000 + item.getCr_id())));
                         }
                     }
                 });
@@ -141,13 +135,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         hideKeybord(v);
                         if (null != mClosureListener) {
-                            String xx = Integer.toString((int) item.getCr_id());
-                            String inDex = "";
-                            inDex = "100" + item.getCr_id();
-                            if (Integer.parseInt(String.valueOf(xx.length())) <= 2) {
-                                inDex = "1000" + item.getCr_id();
-                            }
-                            mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", inDex));
+                            mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + (100000 + item.getCr_id())));
                         }
                     }
                 });
