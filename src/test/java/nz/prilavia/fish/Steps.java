@@ -41,9 +41,7 @@ final class Steps {
 
     /** The text of each row of the shown list (a header row is a TextView itself). */
     static List<String> rows(HomeActivity home) {
-        RecyclerView list = list(home);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = AppHost.laidOut(list(home));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
