@@ -35,6 +35,8 @@ public final class AppHost {
 
     /** Launches SplashActivity and returns the HomeActivity it opens once the setup is done. */
     public static HomeActivity start() {
+        // what an earlier screen started (e.g. HomeActivity's permission request) is not the splash screen's doing
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent home = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         current = Robolectric.buildActivity(HomeActivity.class, home).setup().get();

@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -33,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,14 +62,12 @@ public class RegionTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changeRegionFromMenu() {
         HomeActivity home = AppHost.agreeAndPickRegion(3);
         AppHost.chooseFromMenu(home, R.id.nav_select_region);
         SelectRegionFragment regions = regionScreen(home);
-        // the placeholders: _sel drawables are blue, _unselected ones grey
-        AppHost.waitFor(() -> settle() && colour(holder(regions, 3)) == 0xFF1F6587
-                && colour(holder(regions, 4)) == 0xFFCCCCCC);
+        assertEquals(R.drawable.btn_region_bottom4_sel, image(holder(regions, 3)));
+        assertEquals(R.drawable.btn_region_bottom5_unselected, image(holder(regions, 4)));
         holder(regions, 4).performClick();
         assertEquals(5, SharedPreferenceUtil.getMapSelection());
         assertEquals("South East", SharedPreferenceUtil.getRegionName());
@@ -182,11 +177,10 @@ public class RegionTest {
         return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
-    /** The colour the view shows in its middle. */
-    private static int colour(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    /** The drawable a row's image was asked for: Glide keeps its request, naming the model, on the view. */
+    private static int image(View row) {
+        String request = String.valueOf(row.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        return Integer.parseInt(request.replaceAll(".*\\[model=(\\d+),.*", "$1"));
     }
 
     private static String text(View parent, int id) {
