@@ -26,7 +26,6 @@ public class BaglimitFragment extends NZFragment {
 
         WebView webBagDetail = view.findViewById(R.id.webBagDetail);
         AppConstants.fixIssueForWebView(webBagDetail);
-        webBagDetail.getSettings().setAllowFileAccess(true);
         webBagDetail.loadUrl("file://" + AppConstants.getRootPath(getContext()) + "bag-limits.html");
 
         Bundle bundle = new Bundle();
