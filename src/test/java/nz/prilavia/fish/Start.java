@@ -28,8 +28,9 @@ public class Start {
         Fragment screen = AppHost.shown(home);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getView());
-        // the update check that HomeActivity starts ends in a message or the region's alert
-        AppHost.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        // the update check that HomeActivity starts may end in a message or the region's alert
+        AppHost.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog:");
