@@ -16,14 +16,19 @@ public class AssetHandler {
     public static boolean copyAssets(Context ctx, String name) {
         try (InputStream in = ctx.getAssets().open(name);
              OutputStream out = new FileOutputStream(AppConstants.getRootPath(ctx) + name)) {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
-            }
+            copy(in, out);
             return true;
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    /** Copies the stream to the end; the downloads and the unzipping copy the same way. */
+    static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int length;
+        while ((length = in.read(buffer)) > 0) {
+            out.write(buffer, 0, length);
         }
     }
 

@@ -41,11 +41,7 @@ public class DownloadHelper extends AsyncTask<Void, Void, String> {
             }
             try (InputStream in = conn.getInputStream();
                  OutputStream out = new FileOutputStream(savePath)) {
-                byte[] buffer = new byte[8192];
-                int length;
-                while ((length = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, length);
-                }
+                AssetHandler.copy(in, out);
             }
             return null;
         } catch (IOException e) {

@@ -32,7 +32,6 @@ public class UnzipUtil extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... args) {
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
-            byte[] buffer = new byte[8192];
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(destDir, entry.getName());
@@ -41,10 +40,7 @@ public class UnzipUtil extends AsyncTask<Void, Void, String> {
                 } else {
                     out.getParentFile().mkdirs();
                     try (OutputStream os = new FileOutputStream(out)) {
-                        int length;
-                        while ((length = zin.read(buffer)) > 0) {
-                            os.write(buffer, 0, length);
-                        }
+                        AssetHandler.copy(zin, os);
                     }
                 }
                 count++;
