@@ -83,9 +83,14 @@ public final class AppHost {
         return list;
     }
 
+    /** The row at position in a list, once the list is laid out. */
+    public static View item(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Taps the item at position in a list, as a finger would once the list is laid out. */
     public static void tap(RecyclerView list, int position) {
-        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        item(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -28,7 +28,7 @@ public class FavouritesTest {
     public void addFromListAndDetailAndRemoveByLongPress() throws Exception {
         HomeActivity home = FishScreens.start();
         assertEquals(List.of("Add favourite"), favourites(home));
-        FishScreens.item(grid(home), 0).performClick();
+        AppHost.item(grid(home), 0).performClick();
         FishScreens.tap(FishScreens.view(home).findViewById(R.id.list), "Snapper");
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("Add favourite", "Snapper"), FishScreens.texts(grid(home), R.id.txtCaption));
@@ -57,7 +57,7 @@ public class FavouritesTest {
     public void favouritesSurviveContentRecopy() throws Exception {
         HomeActivity home = FishScreens.start();
         favourites(home);
-        FishScreens.item(grid(home), 0).performClick();
+        AppHost.item(grid(home), 0).performClick();
         FishScreens.tap(FishScreens.view(home).findViewById(R.id.list), "Blue cod");
 
         SharedPreferenceUtil.setDBVersion("2.1");
@@ -84,7 +84,7 @@ public class FavouritesTest {
     }
 
     private static void longPressAndAnswer(HomeActivity home, int position, int answer) {
-        FishScreens.item(grid(home), position).performLongClick();
+        AppHost.item(grid(home), position).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -83,10 +83,6 @@ final class FishScreens {
         return AppHost.shown(home).getView();
     }
 
-    static View item(RecyclerView list, int position) {
-        return AppHost.laidOut(list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The texts of a list's rows, read from the view with the given id in each row. */
     static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
@@ -99,7 +95,7 @@ final class FishScreens {
 
     /** Taps the row of a fish list showing this name. */
     static void tap(RecyclerView list, String name) {
-        item(list, texts(list, R.id.txtPrimary).indexOf(name)).performClick();
+        AppHost.item(list, texts(list, R.id.txtPrimary).indexOf(name)).performClick();
     }
 
     private static void png(String path, int width, int height) throws Exception {

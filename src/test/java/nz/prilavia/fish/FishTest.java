@@ -88,7 +88,7 @@ public class FishTest {
         assertTrue(popup.isShowing());
         assertTrue(((ImageView) popup.findViewById(R.id.imgPopUp)).getDrawable() != null);
 
-        FishScreens.item(gallery, 1).performClick();
+        AppHost.item(gallery, 1).performClick();
         AppHost.waitFor(() -> shape(main) == -1);
     }
 

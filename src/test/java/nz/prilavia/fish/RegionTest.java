@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.json.JSONArray;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileWriter;
-import java.time.Duration;
 
 import nz.prilavia.fish.activity.HomeActivity;
 import nz.prilavia.fish.database.DBData;
@@ -158,18 +156,12 @@ public class RegionTest {
     }
 
     private static SelectRegionFragment regionScreen(HomeActivity home) {
-        return AppHost.waitFor(() -> settle() && AppHost.shown(home) instanceof SelectRegionFragment
+        return AppHost.waitFor(() -> AppHost.shown(home) instanceof SelectRegionFragment
                 ? (SelectRegionFragment) AppHost.shown(home) : null);
     }
 
-    private static boolean settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return true;
-    }
-
     private static View holder(SelectRegionFragment regions, int pos) {
-        RecyclerView list = regions.getView().findViewById(R.id.regionList);
-        return AppHost.laidOut(list).findViewHolderForAdapterPosition(pos).itemView;
+        return AppHost.item(regions.getView().findViewById(R.id.regionList), pos);
     }
 
     private static int drawableId(View view) {
