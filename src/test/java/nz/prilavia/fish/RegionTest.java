@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,10 +31,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileWriter;
+import java.time.Duration;
 
 import nz.prilavia.fish.activity.HomeActivity;
 import nz.prilavia.fish.database.DBData;
@@ -103,6 +106,19 @@ public class RegionTest {
         view.findViewById(R.id.btnLocation).performClick();
         assertEquals(home.getString(R.string.msg_region_not_detected), ShadowToast.getTextOfLatestToast());
         assertEquals(2, SharedPreferenceUtil.getMapSelection());
+    }
+
+    @Test
+    public void recreatedHomeLeavesNoLocationRequestBehind() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = start();
+        LocationManager lm = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(home));
+        home.recreate();
+        // past the next round of the location requests
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(home));
     }
 
     @Test

@@ -99,6 +99,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private static final int GPS_DISTANCE = 1;  // Minimum distance between location updates, in meters.
     private static final int GPS_TIME_INTERVAL = 10 * 60 * 1000; // minimum time interval between location updates, in milliseconds
     LocationManager locationManager;  // This variable is being declared with the purpose of managing the interaction with the device's GPS or network provider for obtaining location data.
+    final Handler handler = new Handler(); // Runs the repeated location requests until the activity is destroyed.
 
 
     /**
@@ -123,7 +124,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         // This code sets up a periodic task using a Handler and a Runnable.
         // The Handler schedules the requestLocation() method to be called repeatedly after a certain delay (HANDLER_DELAY milliseconds).
-        final Handler handler = new Handler();
         final int delay = START_HANDLER_DELAY;
         handler.postDelayed(new Runnable() {
             @Override
@@ -210,6 +210,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         isActivityVisible = false;
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
     /**
@@ -876,7 +883,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             Log.d("LocationRequestResult", "GRANT PERMISSION");
 
 
-            final Handler handler = new Handler();
             final int delay = START_HANDLER_DELAY;
             handler.postDelayed(new Runnable() {
                 @Override

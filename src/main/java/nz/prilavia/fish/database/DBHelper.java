@@ -485,7 +485,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 fishInRegion_minimumSetNetMeshSize);
         cValues.put(FISH_IN_REGION_EXTRA_NOTE, fishInRegion_extraNote);
 
-        db.insert(Fish_Gallery, null, cValues);
+        db.insert(FISH_IN_REGION_MASTER, null, cValues);
         db.close();
     }
 

@@ -119,7 +119,7 @@ public class DetailFragment extends NZFragment {
 
             case 1102:
                 setTitle(getString(R.string.title_set_line_bans), view);
-                webDetail.loadUrl("file://" + path + "netting/set-net-rules.html");
+                webDetail.loadUrl("file://" + path + "set_line_rules/set_line_rules.html");
                 break;
 
             case 1202:

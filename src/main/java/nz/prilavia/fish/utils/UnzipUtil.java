@@ -12,7 +12,7 @@ import java.util.zip.ZipInputStream;
 
 import nz.prilavia.fish.listener.ZipListener;
 
-/** Extracts every entry of a zip into destDir; returns null or the error message. */
+/** Extracts every entry of a zip into destDir, none outside it; returns null or the error message. */
 public class UnzipUtil extends AsyncTask<Void, Void, String> {
 
     private final File zipFile;
@@ -35,6 +35,9 @@ public class UnzipUtil extends AsyncTask<Void, Void, String> {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(destDir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator)) {
+                    throw new IOException("entry outside " + destDir + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
