@@ -33,9 +33,10 @@ public class UnzipUtil extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... args) {
         try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
             ZipEntry entry;
+            String inside = new File(destDir).getCanonicalPath() + File.separator;
             while ((entry = zin.getNextEntry()) != null) {
                 File out = new File(destDir, entry.getName());
-                if (!out.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator)) {
+                if (!out.getCanonicalPath().startsWith(inside)) {
                     throw new IOException("entry outside " + destDir + ": " + entry.getName());
                 }
                 if (entry.isDirectory()) {
