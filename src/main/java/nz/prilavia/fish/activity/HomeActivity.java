@@ -144,7 +144,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         // This code sets up the navigation drawer by finding the NavigationView using its resource ID (R.id.nav_view).
         // Then, it sets an item selected listener to handle user interactions with the navigation menu.
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // This code is checking if it's the first time the app is launched (fresh).
@@ -228,7 +228,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         // This code defines what should happen when the device's back button is pressed.
         // It checks if the navigation drawer is open, and if so, it closes the drawer.
         // If the drawer is closed, it calls the superclass's onBackPressed() method to handle the back button event as usual.
-        drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -349,11 +349,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     private void disableDrawer(boolean isDisable) {
         if (isDisable) {
-            DrawerLayout dlPass = ((DrawerLayout) drawer);
-            dlPass.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
-            DrawerLayout dlPass = ((DrawerLayout) drawer);
-            dlPass.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 

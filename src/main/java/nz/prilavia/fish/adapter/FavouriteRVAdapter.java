@@ -97,8 +97,8 @@ public class FavouriteRVAdapter extends RecyclerView.Adapter<FavouriteRVAdapter.
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            txtCaption = (TextView) view.findViewById(R.id.txtCaption);
-            ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
+            txtCaption = view.findViewById(R.id.txtCaption);
+            ivIcon = view.findViewById(R.id.ivIcon);
         }
 
         @Override

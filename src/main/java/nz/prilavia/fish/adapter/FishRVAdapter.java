@@ -161,8 +161,8 @@ public class FishRVAdapter extends RecyclerView.Adapter<FishRVAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            txtPrimary = (TextView) view.findViewById(R.id.txtPrimary);
-            imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
+            txtPrimary = view.findViewById(R.id.txtPrimary);
+            imgLogo = view.findViewById(R.id.imgLogo);
         }
 
         @Override

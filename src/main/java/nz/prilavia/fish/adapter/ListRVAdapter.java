@@ -154,8 +154,8 @@ public class ListRVAdapter extends RecyclerView.Adapter<ListRVAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            txtPrimary = (TextView) view.findViewById(R.id.txtPrimary);
-            imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
+            txtPrimary = view.findViewById(R.id.txtPrimary);
+            imgLogo = view.findViewById(R.id.imgLogo);
         }
 
         @Override

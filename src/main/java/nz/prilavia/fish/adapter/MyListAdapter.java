@@ -70,7 +70,7 @@ public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.img);
+            this.imageView = itemView.findViewById(R.id.img);
             imageView.setOnClickListener(this);
 
         }

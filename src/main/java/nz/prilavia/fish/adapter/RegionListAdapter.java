@@ -42,7 +42,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
 
 
         if (SharedPreferenceUtil.getMapSelection() > 0) {
-            if (Integer.parseInt(String.valueOf(SharedPreferenceUtil.getMapSelection())) == position + 1) {
+            if (SharedPreferenceUtil.getMapSelection() == position + 1) {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.autoClone();
                 Glide.with(context).applyDefaultRequestOptions(requestOptions).load(imageList[position]).into(holder.img);
@@ -119,7 +119,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.imageId);
+            img = itemView.findViewById(R.id.imageId);
         }
     }
 

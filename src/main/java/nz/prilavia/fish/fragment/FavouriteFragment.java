@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -93,7 +92,7 @@ public class FavouriteFragment extends NZFragment implements RemoveFavouriteList
             recycler_view.setAdapter(favouriteRVAdapter);
         }
 
-        ((EditText) view.findViewById(R.id.edtSearchPlaceHolder)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.edtSearchPlaceHolder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mListener.onFragmentInteraction(Uri.fromParts("NZF", "search_fish", ""));

@@ -132,8 +132,8 @@ public class FishTypeFragment extends NZFragment {
     }
 
     private void setupView(View view) {
-        ImageView ivFlowType = (ImageView) view.findViewById(R.id.ivFlowType);
-        TextView txtFlowType = (TextView) view.findViewById(R.id.txtFlowType);
+        ImageView ivFlowType = view.findViewById(R.id.ivFlowType);
+        TextView txtFlowType = view.findViewById(R.id.txtFlowType);
 
         switch (flowType) {
             case FLOW_FISH_ID:

@@ -30,7 +30,7 @@ public class ImagePopUp extends Dialog implements android.view.View.OnClickListe
 
 
 
-        ImageView imgPopUp = (ImageView) findViewById(R.id.imgPopUp);
+        ImageView imgPopUp = findViewById(R.id.imgPopUp);
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(imageFilepath);
             Matrix matrix = new Matrix();

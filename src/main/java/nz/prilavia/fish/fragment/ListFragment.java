@@ -76,7 +76,7 @@ public class ListFragment extends NZFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId , container, false);
-        txtNoRecords = (TextView)view.findViewById(R.id.txtNoRecords);
+        txtNoRecords = view.findViewById(R.id.txtNoRecords);
         showCurrentRegion(view);
         setRightClose(view);
         setLeftMenu(view);

@@ -69,14 +69,14 @@ public class NZFragment extends Fragment {
 
 
     protected void setTitle(String title, View view) {
-        TextView tv = (TextView) view.findViewById(R.id.txtTitle);
+        TextView tv = view.findViewById(R.id.txtTitle);
         if (tv != null) {
             tv.setText(title);
         }
     }
     protected String  getTitle( View view) {
         String title = "";
-        TextView tv = (TextView) view.findViewById(R.id.txtTitle);
+        TextView tv = view.findViewById(R.id.txtTitle);
         if (tv != null) {
             title = String.valueOf(tv.getText());
         }
@@ -84,14 +84,14 @@ public class NZFragment extends Fragment {
     }
 
     protected void showCurrentRegion(View view) {
-        TextView tv = (TextView) view.findViewById(R.id.txtLocation);
+        TextView tv = view.findViewById(R.id.txtLocation);
         if (tv != null) {
             tv.setText(SharedPreferenceUtil.getRegionName());
         }
     }
 
     protected void setRightClose(View view) {
-        ImageView rightClose = (ImageView) view.findViewById(R.id.ivRight);
+        ImageView rightClose = view.findViewById(R.id.ivRight);
         if (rightClose != null) {
             rightClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,20 +102,20 @@ public class NZFragment extends Fragment {
         }
     }
     protected void hideRightClose(View view) {
-        ImageView rightClose = (ImageView) view.findViewById(R.id.ivRight);
+        ImageView rightClose = view.findViewById(R.id.ivRight);
         if (rightClose != null) {
             rightClose.setVisibility(View.INVISIBLE);
         }
     }
     protected void hideLeftMenu(View view) {
-        ImageView rightMenu = (ImageView) view.findViewById(R.id.ivLeft);
+        ImageView rightMenu = view.findViewById(R.id.ivLeft);
         if (rightMenu != null) {
             rightMenu.setVisibility(View.INVISIBLE);
         }
     }
 
     protected void setLeftMenu(View view) {
-        ImageView rightMenu = (ImageView) view.findViewById(R.id.ivLeft);
+        ImageView rightMenu = view.findViewById(R.id.ivLeft);
         if (rightMenu != null) {
             rightMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,7 +127,7 @@ public class NZFragment extends Fragment {
     }
 
     protected void showNoRecords(View view, boolean isVisible) {
-        TextView noRecord = (TextView) view.findViewById(R.id.txtNoRecords);
+        TextView noRecord = view.findViewById(R.id.txtNoRecords);
 
         if (noRecord != null) {
             if(isVisible){
@@ -140,7 +140,7 @@ public class NZFragment extends Fragment {
     }
 
     protected void showNote(View view, int resId) {
-        TextView txtNote = (TextView)view.findViewById(R.id.txtNote);
+        TextView txtNote = view.findViewById(R.id.txtNote);
         if (txtNote != null) {
             String region = SharedPreferenceUtil.getRegionName();
             txtNote.setText(getString(resId, region));

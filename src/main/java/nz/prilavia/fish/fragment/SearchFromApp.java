@@ -47,7 +47,7 @@ public class SearchFromApp extends NZFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_from_app, container, false);
         showCurrentRegion(view);
-        ImageView imgLocation = (ImageView) view.findViewById(R.id.imgLocation);
+        ImageView imgLocation = view.findViewById(R.id.imgLocation);
         imgLocation.setColorFilter(Color.parseColor("#58c3eb"));
         setLeftMenu(view);
         setRightClose(view);
@@ -70,8 +70,8 @@ public class SearchFromApp extends NZFragment {
     }
 
     private void setupView(View view) {
-        ImageView ivFlowType = (ImageView) view.findViewById(R.id.ivFlowType);
-        TextView txtFlowType = (TextView) view.findViewById(R.id.txtFlowType);
+        ImageView ivFlowType = view.findViewById(R.id.ivFlowType);
+        TextView txtFlowType = view.findViewById(R.id.txtFlowType);
         txtFlowType.setText(getString(R.string.nav_search_into_app));
     }
 }

@@ -153,10 +153,10 @@ public class SearchOnAppList extends NZFragment implements FishItemListener {
         }
 
         View itemList = view.findViewById(R.id.list);
-        noResultFoundText = (TextView) view.findViewById(R.id.noResultFoundText);
+        noResultFoundText = view.findViewById(R.id.noResultFoundText);
 
-        EditText edtSearch = (EditText) view.findViewById(R.id.edtSearch);
-        linearLayout = (LinearLayout) view.findViewById(R.id.nosearchMain);
+        EditText edtSearch = view.findViewById(R.id.edtSearch);
+        linearLayout = view.findViewById(R.id.nosearchMain);
         edtSearch.setHint("Search in to the app");
         edtSearch.requestFocus();
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -178,7 +178,7 @@ public class SearchOnAppList extends NZFragment implements FishItemListener {
     }
 
     private void allowFilter(View view) {
-        final EditText edtSearch = (EditText) view.findViewById(R.id.edtSearch);
+        final EditText edtSearch = view.findViewById(R.id.edtSearch);
         if (edtSearch != null) {
             if (isFilterEnabled) {
                 edtSearch.addTextChangedListener(new TextWatcher() {
