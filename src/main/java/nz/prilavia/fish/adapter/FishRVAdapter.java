@@ -148,7 +148,7 @@ public class FishRVAdapter extends RecyclerView.Adapter<FishRVAdapter.ViewHolder
         };
     }
 
-    public ArrayList<Fish> getmFilteredValues() {
+    public ArrayList<Fish> getFilteredValues() {
         return mFilteredValues;
     }
 

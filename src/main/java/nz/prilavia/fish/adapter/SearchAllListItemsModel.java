@@ -30,7 +30,7 @@ public class SearchAllListItemsModel {
         return type;
     }
 
-    public String getKey_ponnts() {
+    public String getKey_points() {
         return key_points;
     }
 

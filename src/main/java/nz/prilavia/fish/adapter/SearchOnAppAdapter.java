@@ -45,7 +45,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.fragment = fragment;
     }
 
-    public List<Object> getmFilteredValues() {
+    public List<Object> getFilteredValues() {
         return mFilteredValues;
     }
 
@@ -103,7 +103,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mHolder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    hideKeybord(v);
+                    hideKeyboard(v);
                     if (mListener != null) {
                         mListener.showFishDetail(position - 1);
                     }
@@ -121,7 +121,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hideKeybord(v);
+                        hideKeyboard(v);
                         if (null != mClosureListener) {
                             mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + (10000 + item.getCr_id())));
                         }
@@ -133,7 +133,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mHolder.mView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        hideKeybord(v);
+                        hideKeyboard(v);
                         if (null != mClosureListener) {
                             mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + (100000 + item.getCr_id())));
                         }
@@ -143,7 +143,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    private void hideKeybord(View v) {
+    private void hideKeyboard(View v) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
@@ -202,7 +202,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (mValue instanceof SearchAllListItemsModel) {
                             SearchAllListItemsModel item = (SearchAllListItemsModel) mValue;
                             if (item.getView_type() == 2) {
-                                if (item.getTitle().toLowerCase().contains(charString.toLowerCase()) || item.getType().toLowerCase().contains(charString.toLowerCase()) || item.getKey_ponnts().toLowerCase().contains(charString.toLowerCase())) {
+                                if (item.getTitle().toLowerCase().contains(charString.toLowerCase()) || item.getType().toLowerCase().contains(charString.toLowerCase()) || item.getKey_points().toLowerCase().contains(charString.toLowerCase())) {
                                     filteredList.add(item);
                                 }
                             }
@@ -214,7 +214,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (mValue instanceof SearchAllListItemsModel) {
                             SearchAllListItemsModel item = (SearchAllListItemsModel) mValue;
                             if (item.getView_type() == 4) {
-                                if (item.getTitle().toLowerCase().contains(charString.toLowerCase()) || item.getType().toLowerCase().contains(charString.toLowerCase()) || item.getKey_ponnts().toLowerCase().contains(charString.toLowerCase())) {
+                                if (item.getTitle().toLowerCase().contains(charString.toLowerCase()) || item.getType().toLowerCase().contains(charString.toLowerCase()) || item.getKey_points().toLowerCase().contains(charString.toLowerCase())) {
                                     filteredList.add(item);
                                 }
                             }

@@ -535,7 +535,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    public Cursor getoxinAlert(String localRegionId, String searchTerms) {
+    public Cursor getToxinAlert(String localRegionId, String searchTerms) {
         Cursor fishTypeCursor = null;
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TOXIN_ALERTS_MASTER + " WHERE "
@@ -738,7 +738,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return fishList;
     }
 
-    public ArrayList<fishAppSearchModel> getFishDataAearchAllApp(String regionID) {
+    public ArrayList<fishAppSearchModel> getFishDataSearchAllApp(String regionID) {
         ArrayList<fishAppSearchModel> fishAppSearchModels = new ArrayList<fishAppSearchModel>();
         fishAppSearchModel fish;
 

@@ -193,7 +193,7 @@ public class FishListFragment extends NZFragment implements FishItemListener {
     public void showFishDetail(int fish_id) {
         hideKeyboard(this.getAppCompatActivity());
         FragmentManager manager = getAppCompatActivity().getSupportFragmentManager();
-        FishPagerFragment fragment = FishPagerFragment.newInstance(fishRVAdapter.getmFilteredValues(), fish_id);
+        FishPagerFragment fragment = FishPagerFragment.newInstance(fishRVAdapter.getFilteredValues(), fish_id);
         manager.beginTransaction()
                 .replace(R.id.flContainer, fragment)
                 .addToBackStack("fish_details")

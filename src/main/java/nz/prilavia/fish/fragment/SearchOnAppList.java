@@ -90,7 +90,7 @@ public class SearchOnAppList extends NZFragment implements FishItemListener {
 
         DBHelper helper = new DBHelper(getAppCompatActivity());
 
-        fishArrayList = helper.getFishDataAearchAllApp("" + SharedPreferenceUtil.getMapSelection());
+        fishArrayList = helper.getFishDataSearchAllApp("" + SharedPreferenceUtil.getMapSelection());
 
         if (fishArrayList != null && fishArrayList.size() != 0) {
             appSearchList.add(1);
@@ -118,7 +118,7 @@ public class SearchOnAppList extends NZFragment implements FishItemListener {
         }
         crCursor.close();
 
-        Cursor cursor = helper.getoxinAlert("" + SharedPreferenceUtil.getMapSelection(), "");
+        Cursor cursor = helper.getToxinAlert("" + SharedPreferenceUtil.getMapSelection(), "");
         if(cursor != null){
             appSearchList.add(5);
         }
@@ -208,7 +208,7 @@ public class SearchOnAppList extends NZFragment implements FishItemListener {
         ArrayList<Fish> fishArrayList = new ArrayList<>();
         Fish fish;
 
-        List<Object> localFishList = fishRVAdapter.getmFilteredValues();
+        List<Object> localFishList = fishRVAdapter.getFilteredValues();
 
         for (Object o : localFishList) {
             if (o instanceof fishAppSearchModel) {
