@@ -863,7 +863,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean fineLocation = false, corseLocation = false;
+        boolean fineLocation = false, coarseLocation = false;
         for (int i = 0; i < grantResults.length; i++) {
             if (permissions[i].equals(android.Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("LocationRequestResult", "ACCESS_FINE_LOCATION GRANT ");
@@ -871,11 +871,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
             if (permissions[i].equals(android.Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("LocationRequestResult", "ACCESS_COARSE_LOCATION GRANT ");
-                corseLocation = true;
+                coarseLocation = true;
 
             }
         }
-        if (!fineLocation && !corseLocation) {
+        if (!fineLocation && !coarseLocation) {
             Log.d("LocationRequestResult", "GRANT Denied");
         } else {
             Log.d("LocationRequestResult", "GRANT PERMISSION");

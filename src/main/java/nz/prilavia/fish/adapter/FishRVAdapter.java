@@ -30,7 +30,7 @@ public class FishRVAdapter extends RecyclerView.Adapter<FishRVAdapter.ViewHolder
     private final FishItemListener mListener;
     private ArrayList<Fish> mFilteredValues;
     private ArrayList<Fish> mValues;
-    private int layout_2;
+    private int itemLayout;
     private int primaryContent = 0;
     FishListFragment fragment;
 
@@ -41,9 +41,9 @@ public class FishRVAdapter extends RecyclerView.Adapter<FishRVAdapter.ViewHolder
         this.mContext = context;
         this.isFavouriteFlow = isFavouriteFlow;
         if (isFavouriteFlow) {
-            layout_2 = R.layout.list_item_with_image;
+            itemLayout = R.layout.list_item_with_image;
         } else {
-            layout_2 = R.layout.list_item_with_image_arrow;
+            itemLayout = R.layout.list_item_with_image_arrow;
         }
         this.primaryContent = primaryContent;
         this.fragment = fragment;
@@ -52,7 +52,7 @@ public class FishRVAdapter extends RecyclerView.Adapter<FishRVAdapter.ViewHolder
     @Override
     public FishRVAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(layout_2, parent, false);
+                .inflate(itemLayout, parent, false);
         return new ViewHolder(view);
     }
 

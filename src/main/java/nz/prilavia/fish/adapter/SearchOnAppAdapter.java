@@ -54,22 +54,22 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_with_image_arrow, parent, false);
-            return new viewholder1(view);
+            return new FishViewHolder(view);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fish_search_header, parent, false);
-            return new viewholder2(view);
+            return new ItemViewHolder(view);
         } else if (viewType == 2) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_with_arrow, parent, false);
-            return new viewholder2(view);
+            return new ItemViewHolder(view);
         } else if (viewType == 3) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.closures_search_header, parent, false);
-            return new viewholder2(view);
+            return new ItemViewHolder(view);
         } else if (viewType == 4) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_with_arrow, parent, false);
-            return new viewholder2(view);
+            return new ItemViewHolder(view);
         } else if (viewType == 5) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.toxin_search_header, parent, false);
-            return new viewholder2(view);
+            return new ItemViewHolder(view);
         }
         return null;
     }
@@ -78,9 +78,9 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (mFilteredValues.get(position) instanceof fishAppSearchModel) {
             final fishAppSearchModel item = (fishAppSearchModel) mFilteredValues.get(position);
-            final viewholder1 mHolder = (viewholder1) holder;
-            ((viewholder1) holder).txtPrimary.setText(item.getFish_keyword());
-            ((viewholder1) holder).mItem = item;
+            final FishViewHolder mHolder = (FishViewHolder) holder;
+            ((FishViewHolder) holder).txtPrimary.setText(item.getFish_keyword());
+            ((FishViewHolder) holder).mItem = item;
 
 
             String InputImage = "";
@@ -113,7 +113,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (mFilteredValues.get(position) instanceof SearchAllListItemsModel) {
             final SearchAllListItemsModel item = (SearchAllListItemsModel) mFilteredValues.get(position);
-            final viewholder2 mHolder = (viewholder2) holder;
+            final ItemViewHolder mHolder = (ItemViewHolder) holder;
             mHolder.mItem = item;
             mHolder.txtPrimary.setText("" + item.getTitle());
 
@@ -246,13 +246,13 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         };
     }
 
-    class viewholder1 extends RecyclerView.ViewHolder {
+    class FishViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
         public final ImageView imgLogo;
         public final TextView txtPrimary;
         public fishAppSearchModel mItem;
 
-        public viewholder1(View view) {
+        public FishViewHolder(View view) {
             super(view);
             mView = view;
             txtPrimary = view.findViewById(R.id.txtPrimary);
@@ -260,13 +260,13 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    class viewholder2 extends RecyclerView.ViewHolder {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
         public final ImageView imgLogo;
         public final TextView txtPrimary;
         public SearchAllListItemsModel mItem;
 
-        public viewholder2(View view) {
+        public ItemViewHolder(View view) {
             super(view);
             mView = view;
             txtPrimary = view.findViewById(R.id.txtPrimary);

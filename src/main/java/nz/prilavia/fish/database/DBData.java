@@ -357,22 +357,22 @@ public class DBData {
     }
 
 
-    private static void deleteImage(Context mContext, String ImageName) {
-        if (ImageName == null || ImageName.length() == 0)
+    private static void deleteImage(Context mContext, String imageName) {
+        if (imageName == null || imageName.length() == 0)
             return;
 
         String rootPath = AppConstants.getRootPath(mContext);
-        File ff = new File(rootPath + ImageName);
+        File imageFile = new File(rootPath + imageName);
         try {
             String basePath = new File(rootPath).getCanonicalPath();
-            if (!ff.getCanonicalPath().startsWith(basePath + File.separator))
+            if (!imageFile.getCanonicalPath().startsWith(basePath + File.separator))
                 return;
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        if (ff.exists())
-            ff.delete();
+        if (imageFile.exists())
+            imageFile.delete();
     }
 
 }

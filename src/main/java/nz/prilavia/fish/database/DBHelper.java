@@ -510,53 +510,53 @@ public class DBHelper extends SQLiteOpenHelper {
 
     // Closures & Restrictions
     public Cursor getCRRecordsTitle(String localRegionId) {
-        Cursor fishTypeCursor = null;
+        Cursor cursor = null;
         SQLiteDatabase db = this.getReadableDatabase();
 
         String query = "SELECT " + CR_TITLE + "," + CR_ID + " from "
                 + CLOSURES_RESTRICTIONS_MASTER + " WHERE " + CR_REGION_ID
                 + " = " + localRegionId + " ORDER BY CAST(" + CR_ORDERING
                 + " AS LONG)";
-        fishTypeCursor = db.rawQuery(query, new String[]{});
-        return fishTypeCursor;
+        cursor = db.rawQuery(query, new String[]{});
+        return cursor;
     }
 
     public Cursor getCRRecordsForAppSearch(String localRegionId,
                                            String searchTerms) {
-        Cursor fishTypeCursor = null;
+        Cursor cursor = null;
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + CLOSURES_RESTRICTIONS_MASTER
                 + " WHERE " + " (" + CR_TITLE + " like ? OR " + CR_TYPE
                 + "  like ? OR " + CR_KEY_POINTS
                 + "  like ?) AND " + CR_REGION_ID + " = " + localRegionId;
         String pattern = "%" + searchTerms + "%";
-        fishTypeCursor = db.rawQuery(query, new String[]{pattern, pattern, pattern});
-        return fishTypeCursor;
+        cursor = db.rawQuery(query, new String[]{pattern, pattern, pattern});
+        return cursor;
 
     }
 
     public Cursor getToxinAlert(String localRegionId, String searchTerms) {
-        Cursor fishTypeCursor = null;
+        Cursor cursor = null;
         SQLiteDatabase db = this.getReadableDatabase();
         String query = "SELECT * FROM " + TOXIN_ALERTS_MASTER + " WHERE "
                 + " (" + CR_TITLE + " like ? OR " + TA_TYPE
                 + "  like ? OR " + CR_KEY_POINTS
                 + "  like ?) AND " + CR_REGION_ID + " = " + localRegionId;
         String pattern = "%" + searchTerms + "%";
-        fishTypeCursor = db.rawQuery(query, new String[]{pattern, pattern, pattern});
-        return fishTypeCursor;
+        cursor = db.rawQuery(query, new String[]{pattern, pattern, pattern});
+        return cursor;
 
     }
 
     public Cursor getTARecordsTitle(String localRegionId) {
-        Cursor fishTypeCursor = null;
+        Cursor cursor = null;
         SQLiteDatabase db = this.getReadableDatabase();
 
         String query = "SELECT " + TA_TITLE + "," + TA_ID + " from "
                 + TOXIN_ALERTS_MASTER + " WHERE " + TA_REGION_ID + " = "
                 + localRegionId + " ORDER BY CAST(" + CR_ORDERING + " AS LONG)";
-        fishTypeCursor = db.rawQuery(query, new String[]{});
-        return fishTypeCursor;
+        cursor = db.rawQuery(query, new String[]{});
+        return cursor;
     }
 
     public ArrayList<Fish> getFishData(String regionID, String fishTypeId) {
@@ -891,14 +891,14 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public Cursor getSelectedRegionData(String localRegionId) {
-        Cursor fishTypeCursor = null;
+        Cursor cursor = null;
         SQLiteDatabase db = this.getReadableDatabase();
 
         String query = "SELECT * FROM " + REGION_DETAIL + " WHERE "
                 + REGION_DETAIL_ID + " = ?";
-        fishTypeCursor = db.rawQuery(query,
+        cursor = db.rawQuery(query,
                 new String[]{localRegionId});
-        return fishTypeCursor;
+        return cursor;
     }
 
     public boolean hasFishTypeId(String fishTypeId) {

@@ -111,8 +111,8 @@ public class FavouriteFragment extends NZFragment implements RemoveFavouriteList
                 getString(R.string.lbl_add_fav), ""
         ));
 
-        DBHelper dDbHelper = new DBHelper(getAppCompatActivity());
-        Cursor cursorFavourite = dDbHelper.getFavourites();
+        DBHelper dbHelper = new DBHelper(getAppCompatActivity());
+        Cursor cursorFavourite = dbHelper.getFavourites();
         if (cursorFavourite != null) {
             // move cursor to first row
             if (cursorFavourite.moveToFirst()) {
@@ -133,7 +133,7 @@ public class FavouriteFragment extends NZFragment implements RemoveFavouriteList
                 cursorFavourite.close();
             }
         }
-        dDbHelper.close();
+        dbHelper.close();
     }
 
     @Override

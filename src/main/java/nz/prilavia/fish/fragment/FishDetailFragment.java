@@ -58,7 +58,7 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
     private DBHelper dbHelper;
     ImageButton ibAddToFavourite;
 
-    ArrayList<FishGalleryModel> tstFishImage = new ArrayList<>();
+    ArrayList<FishGalleryModel> fishImages = new ArrayList<>();
 
     public static Fragment newInstance(Fish data) {
         Bundle bundle = new Bundle();
@@ -125,19 +125,19 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
                 txtSizeLimit.setText("No min. size");
             }
 
-            AppCompatTextView txtDialyLimit = view.findViewById(R.id.txtDialyLimit);
-            AppCompatTextView lblDialyLimit = view.findViewById(R.id.lblDailyLimit);
+            AppCompatTextView txtDailyLimit = view.findViewById(R.id.txtDialyLimit);
+            AppCompatTextView lblDailyLimit = view.findViewById(R.id.lblDailyLimit);
 
             if (mData.getFish_type_id().equals("2") || mData.getFish_type_id().equals("3")) {
-                lblDialyLimit.setText(getString(R.string.daily_cry_shell));
+                lblDailyLimit.setText(getString(R.string.daily_cry_shell));
             }
 
             if (mData.getRegion_daily() != null && mData.getRegion_daily().length() > 0) {
-                txtDialyLimit.setText(mData.getRegion_daily());
+                txtDailyLimit.setText(mData.getRegion_daily());
             } else if (mData.getFish_national_daily() != null && mData.getFish_national_daily().length() > 0) {
-                txtDialyLimit.setText(mData.getFish_national_daily());
+                txtDailyLimit.setText(mData.getFish_national_daily());
             } else {
-                txtDialyLimit.setText("No Limit");
+                txtDailyLimit.setText("No Limit");
             }
 
             AppCompatTextView lblPartOfArea = view.findViewById(R.id.lblPartOfArea);
@@ -148,8 +148,8 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
                 if (mData.getRegion_part_of_area_bag_limit().equalsIgnoreCase("yes")) {
                     txtPartOfAreaLong.setVisibility(View.VISIBLE);
                     txtPartOfArea.setVisibility(View.GONE);
-                    String bagLimt = mData.getRegion_bag();
-                    SpannableString string = new SpannableString(getString(R.string.yes_part_of_area_bag_limit,bagLimt));
+                    String bagLimit = mData.getRegion_bag();
+                    SpannableString string = new SpannableString(getString(R.string.yes_part_of_area_bag_limit,bagLimit));
                     int start = string.length() - "www.mpi.prilavia.nz/fishingrules".length();
                     int color = Color.parseColor("#1F6587");
                     ForegroundColorSpan span = new ForegroundColorSpan(color);
@@ -328,15 +328,15 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
             imagePath="fish_place_holder.png";
         }
 
-        tstFishImage. clear();
-        tstFishImage.add(new FishGalleryModel(0,0,Integer.parseInt(mData.getFish_id()),AppConstants.getRootPath(getContext()) + imagePath,"d","sd"));
-        tstFishImage.addAll(list);
+        fishImages. clear();
+        fishImages.add(new FishGalleryModel(0,0,Integer.parseInt(mData.getFish_id()),AppConstants.getRootPath(getContext()) + imagePath,"d","sd"));
+        fishImages.addAll(list);
 
-        Glide.with(getAppCompatActivity()).load(tstFishImage.get(0).getFg_fish_image()).apply(new RequestOptions()
+        Glide.with(getAppCompatActivity()).load(fishImages.get(0).getFg_fish_image()).apply(new RequestOptions()
                 .placeholder(R.drawable.fish_place_holder)).into(ivFishImage);
 
         RecyclerView imageListView=view.findViewById(R.id.imageListView);
-        MyListAdapter imageListAdapter=new MyListAdapter(tstFishImage,getContext());
+        MyListAdapter imageListAdapter=new MyListAdapter(fishImages,getContext());
         imageListView.setHasFixedSize(true);
         imageListView.setLayoutManager(new LinearLayoutManager(getAppCompatActivity(),LinearLayoutManager.HORIZONTAL,false));
         imageListView.setAdapter(imageListAdapter);
@@ -351,8 +351,8 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
                     File f12=new File(imageFrom_storage);
                     if (f12.exists()) {
 
-                        ImagePopUp newFragment = new ImagePopUp(getAppCompatActivity(), imageFrom_storage);
-                        newFragment.show();
+                        ImagePopUp imagePopUp = new ImagePopUp(getAppCompatActivity(), imageFrom_storage);
+                        imagePopUp.show();
 
 
 
@@ -361,8 +361,8 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
                 }}
                 else
                 {
-                    ImagePopUp newFragment = new ImagePopUp(getAppCompatActivity(),tstFishImage.get(MyListAdapter.selectedPosition).getFg_fish_image());
-                    newFragment.show();
+                    ImagePopUp imagePopUp = new ImagePopUp(getAppCompatActivity(),fishImages.get(MyListAdapter.selectedPosition).getFg_fish_image());
+                    imagePopUp.show();
                 }
 
 
@@ -405,17 +405,17 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
             String path = mData.getFish_type_video();
             String extension = path.substring(0, path.lastIndexOf('.')).toLowerCase();
 
-            String pathDirectory = null;
+            String videoPath = null;
             filevideo:
             {
-                File directory = new File(AppConstants.getRootPath(getContext()) + mData.getFish_type_video());
-                if (directory.exists()) {
-                    pathDirectory = AppConstants.getRootPath(getContext()) + mData.getFish_type_video();
+                File videoFile = new File(AppConstants.getRootPath(getContext()) + mData.getFish_type_video());
+                if (videoFile.exists()) {
+                    videoPath = AppConstants.getRootPath(getContext()) + mData.getFish_type_video();
 
                 }
             }
 
-            if (pathDirectory != null) {
+            if (videoPath != null) {
                 File file = new File(AppConstants.getRootPath(getContext()) + mData.getFish_type_video());
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -440,7 +440,7 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
 
     @Override
     public void onClick(View view, int position) {
-        Glide.with(getAppCompatActivity()).load(tstFishImage.get(position).getFg_fish_image()).apply(new RequestOptions()
+        Glide.with(getAppCompatActivity()).load(fishImages.get(position).getFg_fish_image()).apply(new RequestOptions()
                 .placeholder(R.drawable.fish_place_holder)).into(ivFishImage);
     }
 }

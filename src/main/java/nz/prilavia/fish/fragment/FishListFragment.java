@@ -190,10 +190,10 @@ public class FishListFragment extends NZFragment implements FishItemListener {
     }
 
     @Override
-    public void showFishDetail(int fish_id) {
+    public void showFishDetail(int position) {
         hideKeyboard(this.getAppCompatActivity());
         FragmentManager manager = getAppCompatActivity().getSupportFragmentManager();
-        FishPagerFragment fragment = FishPagerFragment.newInstance(fishRVAdapter.getFilteredValues(), fish_id);
+        FishPagerFragment fragment = FishPagerFragment.newInstance(fishRVAdapter.getFilteredValues(), position);
         manager.beginTransaction()
                 .replace(R.id.flContainer, fragment)
                 .addToBackStack("fish_details")

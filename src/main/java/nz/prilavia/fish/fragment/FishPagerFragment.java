@@ -31,9 +31,9 @@ public class FishPagerFragment extends NZFragment {
         // Required empty public constructor
     }
 
-    public static FishPagerFragment newInstance(ArrayList<Fish> list, int fish_id) {
+    public static FishPagerFragment newInstance(ArrayList<Fish> list, int position) {
         Bundle args = new Bundle();
-        args.putInt(ARG_POS, fish_id);
+        args.putInt(ARG_POS, position);
         args.putParcelableArrayList(ARG_DATA, list);
 
         FishPagerFragment fragment = new FishPagerFragment();
