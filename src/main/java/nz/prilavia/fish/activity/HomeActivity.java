@@ -124,14 +124,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         // This code sets up a periodic task using a Handler and a Runnable.
         // The Handler schedules the requestLocation() method to be called repeatedly after a certain delay (HANDLER_DELAY milliseconds).
-        final int delay = START_HANDLER_DELAY;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 HomeActivity.this.requestLocation();
                 handler.postDelayed(this, HANDLER_DELAY);
             }
-        }, delay);
+        }, START_HANDLER_DELAY);
 
         // Inflate and create the drawer for Navigation Drawer menu
         drawer = findViewById(R.id.drawer_layout);
@@ -167,7 +166,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             String lastUpdated = SharedPreferenceUtil.getUpdatedDate(this);
             if (lastUpdated != null) {
-                navUpdate.setTitle(getString(R.string.lbl_menu_update, "[last " + SharedPreferenceUtil.getUpdatedDate(HomeActivity.this) + "]"));
+                navUpdate.setTitle(getString(R.string.lbl_menu_update, "[last " + lastUpdated + "]"));
             }
         }
 
@@ -834,10 +833,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     public void onDataImportSuccess(Boolean isImported) {
         DialogProvider.dismissProgress();
-        if (isImported == true) {
+        if (isImported) {
             String lastUpdated = SharedPreferenceUtil.getUpdatedDate(HomeActivity.this);
             if (lastUpdated != null && navUpdate != null) {
-                navUpdate.setTitle(getString(R.string.lbl_menu_update, "[last " + SharedPreferenceUtil.getUpdatedDate(HomeActivity.this) + "]"));
+                navUpdate.setTitle(getString(R.string.lbl_menu_update, "[last " + lastUpdated + "]"));
             }
             showRegionMessage();
         }
@@ -881,7 +880,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             Log.d("LocationRequestResult", "GRANT PERMISSION");
 
 
-            final int delay = START_HANDLER_DELAY;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -889,7 +887,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     handler.postDelayed(this, HANDLER_DELAY);
                 }
-            }, delay);
+            }, START_HANDLER_DELAY);
 
         }
     }

@@ -86,8 +86,7 @@ public class SplashActivity
 
 
     private void prepareApplication() {
-        boolean res = AssetHandler.copyAssets(this, AppConstants.FILE_NAME);
-        if (res == true) {
+        if (AssetHandler.copyAssets(this, AppConstants.FILE_NAME)) {
             try {
                 File zipFile = new File(AppConstants.getRootPath(this) + AppConstants.FILE_NAME);
                 if (zipFile.exists()) {
@@ -114,8 +113,7 @@ public class SplashActivity
         }
         DBHelper dbHelper = new DBHelper(this);
         try {
-            boolean flag = dbHelper.createDataBase();
-            if (flag == true) {
+            if (dbHelper.createDataBase()) {
                 // Deleting the extracted db folder
                 File dbFolder = new File(AppConstants.getRootPath(this) + "db/");
                 if (dbFolder.exists()) {

@@ -79,8 +79,8 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (mFilteredValues.get(position) instanceof fishAppSearchModel) {
             final fishAppSearchModel item = (fishAppSearchModel) mFilteredValues.get(position);
             final FishViewHolder mHolder = (FishViewHolder) holder;
-            ((FishViewHolder) holder).txtPrimary.setText(item.getFish_keyword());
-            ((FishViewHolder) holder).mItem = item;
+            mHolder.txtPrimary.setText(item.getFish_keyword());
+            mHolder.mItem = item;
 
 
             String InputImage = "";
@@ -157,7 +157,6 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
 
         if (mFilteredValues.get(position) instanceof fishAppSearchModel) {
-            fishAppSearchModel item = (fishAppSearchModel) mFilteredValues.get(position);
             return 0;
         } else if (mFilteredValues.get(position).equals(1)) {
             return 1;

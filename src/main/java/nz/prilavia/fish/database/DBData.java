@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 
 import nz.prilavia.fish.utils.AppConstants;
-import nz.prilavia.fish.utils.SharedPreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,8 +14,6 @@ import org.json.JSONObject;
 public class DBData {
 
     public static boolean setJson(Context mContext, JSONObject objects) {
-
-        SharedPreferenceUtil.getMapSelection();
 
         if (objects.length() > 1) {
 

@@ -320,11 +320,7 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
         }
 
         File f1=new File(AppConstants.getRootPath(getContext()) + imagePath);
-        if(f1.exists())
-        {
-            imagePath=imagePath;
-        }else
-        {
+        if (!f1.exists()) {
             imagePath="fish_place_holder.png";
         }
 
@@ -406,13 +402,10 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
             String extension = path.substring(0, path.lastIndexOf('.')).toLowerCase();
 
             String videoPath = null;
-            filevideo:
-            {
-                File videoFile = new File(AppConstants.getRootPath(getContext()) + mData.getFish_type_video());
-                if (videoFile.exists()) {
-                    videoPath = AppConstants.getRootPath(getContext()) + mData.getFish_type_video();
+            File videoFile = new File(AppConstants.getRootPath(getContext()) + mData.getFish_type_video());
+            if (videoFile.exists()) {
+                videoPath = AppConstants.getRootPath(getContext()) + mData.getFish_type_video();
 
-                }
             }
 
             if (videoPath != null) {

@@ -132,8 +132,7 @@ public class FishListFragment extends NZFragment implements FishItemListener {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getTitle(view));
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "fin fish");
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         if (fishArrayList.size() == 0) {
             showNoRecords(view, true);
@@ -167,8 +166,7 @@ public class FishListFragment extends NZFragment implements FishItemListener {
                 public void onTextChanged(CharSequence s, int start,
                                           int before, int count) {
                     fishRVAdapter.getFilter().filter(s);
-                    String search_for = "No Result for " + s;
-                    noResultFoundText.setText(search_for);
+                    noResultFoundText.setText("No Result for " + s);
                 }
             });
         }

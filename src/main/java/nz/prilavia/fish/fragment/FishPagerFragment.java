@@ -60,8 +60,7 @@ public class FishPagerFragment extends NZFragment {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getTitle(view));
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         showCurrentRegion(view);
 

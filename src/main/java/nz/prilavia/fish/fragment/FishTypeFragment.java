@@ -54,8 +54,7 @@ public class FishTypeFragment extends NZFragment {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "fish type");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         LinearLayout linearLayout = view.findViewById(R.id.llFinFish);
         linearLayout.setOnClickListener(new View.OnClickListener() {

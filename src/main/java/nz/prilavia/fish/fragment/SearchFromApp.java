@@ -70,7 +70,6 @@ public class SearchFromApp extends NZFragment {
     }
 
     private void setupView(View view) {
-        ImageView ivFlowType = view.findViewById(R.id.ivFlowType);
         TextView txtFlowType = view.findViewById(R.id.txtFlowType);
         txtFlowType.setText(getString(R.string.nav_search_into_app));
     }
