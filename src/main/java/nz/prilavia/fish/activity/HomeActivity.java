@@ -274,17 +274,17 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         } else if (selectedMenuID == R.id.nav_search_into_app) {
             onFragmentInteraction(Uri.fromParts("NZF://", "search_on_app", "" + new SearchFromApp()));
         } else if (selectedMenuID == R.id.nav_closures) {
-            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + 10000));
+            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + ListFragment.LIST_CR_RECORDS));
         } else if (selectedMenuID == R.id.nav_toxin) {
-            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + 100000));
+            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + ListFragment.LIST_TA_RECORDS));
         } else if (selectedMenuID == R.id.nav_fish_handling) {
-            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + 2000));
+            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + ListFragment.LIST_FISH_HANDLING));
         } else if (selectedMenuID == R.id.nav_fishing_methods) {
-            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + 1000));
+            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + ListFragment.LIST_FISHING_METHOD));
         } else if (selectedMenuID == R.id.nav_measuring) {
-            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + 3000));
+            onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + ListFragment.LIST_MEASURING_FISH));
         } else if (selectedMenuID == R.id.nav_bag_limit) {
-            onFragmentInteraction(Uri.fromParts("NZF://", "bag_limit", "" + 4000));
+            onFragmentInteraction(Uri.fromParts("NZF://", "bag_limit", "" + ListFragment.LIST_Bag_Limit));
         } else if (selectedMenuID == R.id.nav_report) {
             onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + 501));
         } else if (selectedMenuID == R.id.nav_sign_up) {
@@ -457,11 +457,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 case 503://Fishing News
                     fragment = DetailFragment.newInstance(503);
                     break;
-                case 1000://Fishing Methods
-                    fragment = ListFragment.newInstance(1000);
+                case ListFragment.LIST_FISHING_METHOD://Fishing Methods
+                    fragment = ListFragment.newInstance(ListFragment.LIST_FISHING_METHOD);
                     break;
-                case 1100:
-                    fragment = ListFragment.newInstance(1100);
+                case ListFragment.LIST_FISHING_METHOD_SET_LINE:
+                    fragment = ListFragment.newInstance(ListFragment.LIST_FISHING_METHOD_SET_LINE);
                     break;
                 case 1101:
                     fragment = DetailFragment.newInstance(1101);
@@ -469,11 +469,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 case 1102:
                 case 1203:
                 case 1303:
-                case 10000://Closures
-                    fragment = ListFragment.newInstance(10000, R.layout.fragment_list_with_note);
+                case ListFragment.LIST_CR_RECORDS://Closures
+                    fragment = ListFragment.newInstance(ListFragment.LIST_CR_RECORDS, R.layout.fragment_list_with_note);
                     break;
-                case 1200:
-                    fragment = ListFragment.newInstance(1200);
+                case ListFragment.LIST_FISHING_METHOD_SET_NET:
+                    fragment = ListFragment.newInstance(ListFragment.LIST_FISHING_METHOD_SET_NET);
                     break;
                 case 1201:
                     fragment = DetailFragment.newInstance(1201);
@@ -481,8 +481,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 case 1202:
                     fragment = DetailFragment.newInstance(1202);
                     break;
-                case 1300:
-                    fragment = ListFragment.newInstance(1300);
+                case ListFragment.LIST_FISHING_METHOD_POTTING:
+                    fragment = ListFragment.newInstance(ListFragment.LIST_FISHING_METHOD_POTTING);
                     break;
                 case 1301:
                     fragment = DetailFragment.newInstance(1301);
@@ -490,8 +490,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 case 1302:
                     fragment = DetailFragment.newInstance(1302);
                     break;
-                case 2000://Fish Handling
-                    fragment = ListFragment.newInstance(2000);
+                case ListFragment.LIST_FISH_HANDLING://Fish Handling
+                    fragment = ListFragment.newInstance(ListFragment.LIST_FISH_HANDLING);
                     break;
                 case 2100:
                     fragment = DetailFragment.newInstance(2100);
@@ -499,8 +499,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 case 2200:
                     fragment = DetailFragment.newInstance(2200);
                     break;
-                case 3000: //Measuring catch
-                    fragment = ListFragment.newInstance(3000);
+                case ListFragment.LIST_MEASURING_FISH: //Measuring catch
+                    fragment = ListFragment.newInstance(ListFragment.LIST_MEASURING_FISH);
                     break;
                 case 3100:
                     fragment = DetailFragment.newInstance(3100);
@@ -511,11 +511,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 case 3300:
                     fragment = DetailFragment.newInstance(3300);
                     break;
-                case 4000: //Bag Limit
-                    fragment = ListFragment.newInstance(4000);
+                case ListFragment.LIST_Bag_Limit: //Bag Limit
+                    fragment = ListFragment.newInstance(ListFragment.LIST_Bag_Limit);
                     break;
-                case 100000://Toxin
-                    fragment = ListFragment.newInstance(100000, R.layout.fragment_list_with_note);
+                case ListFragment.LIST_TA_RECORDS://Toxin
+                    fragment = ListFragment.newInstance(ListFragment.LIST_TA_RECORDS, R.layout.fragment_list_with_note);
                     break;
                 default:
                     break;
@@ -532,16 +532,16 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
              * IDs above 100000 open a toxin detail (type 2);
              * the base value is subtracted to get the item ID.
              * */
-            if (showID > 10000 && showID < 100000) {
-                showID -= 10000;
-                CRDetailFragment finalFragment = CRDetailFragment.newInstance(1, showID);
+            if (showID > ListFragment.LIST_CR_RECORDS && showID < ListFragment.LIST_TA_RECORDS) {
+                showID -= ListFragment.LIST_CR_RECORDS;
+                CRDetailFragment finalFragment = CRDetailFragment.newInstance(CRDetailFragment.CR_RECORD_TYPE, showID);
                 fragmentManager.beginTransaction()
                         .replace(R.id.flContainer, finalFragment)
                         .addToBackStack("cr_detail")
                         .commitAllowingStateLoss();
-            } else if (showID > 100000) {
-                showID -= 100000;
-                CRDetailFragment finalFragment = CRDetailFragment.newInstance(2, showID);
+            } else if (showID > ListFragment.LIST_TA_RECORDS) {
+                showID -= ListFragment.LIST_TA_RECORDS;
+                CRDetailFragment finalFragment = CRDetailFragment.newInstance(CRDetailFragment.TA_RECORD_TYPE, showID);
                 fragmentManager.beginTransaction()
                         .replace(R.id.flContainer, finalFragment)
                         .addToBackStack("ta_detail")

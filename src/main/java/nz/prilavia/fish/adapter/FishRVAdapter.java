@@ -64,10 +64,10 @@ public class FishRVAdapter extends RecyclerView.Adapter<FishRVAdapter.ViewHolder
         holder.mItem = mFilteredValues.get(position);
         String text = "";
         switch (primaryContent) {
-            case 1:
+            case FishListFragment.SHOW_LEGAL_SIZE:
                 text = mFilteredValues.get(position).getFish_keyword() + " - " + mFilteredValues.get(position).getLegalSize();
                 break;
-            case 2:
+            case FishListFragment.SHOW_DAILY_LIMIT:
                 text = mFilteredValues.get(position).getFish_keyword() + " - " + mFilteredValues.get(position).getDailyLimit();
                 break;
             default:

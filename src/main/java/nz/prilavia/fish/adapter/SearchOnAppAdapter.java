@@ -22,6 +22,7 @@ import java.util.List;
 
 import nz.prilavia.fish.R;
 import nz.prilavia.fish.fishAppSearchModel;
+import nz.prilavia.fish.fragment.ListFragment;
 import nz.prilavia.fish.fragment.NZFragment;
 import nz.prilavia.fish.fragment.SearchOnAppList;
 import nz.prilavia.fish.listener.FishItemListener;
@@ -123,7 +124,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         hideKeyboard(v);
                         if (null != mClosureListener) {
-                            mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + (10000 + item.getCr_id())));
+                            mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + (ListFragment.LIST_CR_RECORDS + item.getCr_id())));
                         }
                     }
                 });
@@ -135,7 +136,7 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onClick(View v) {
                         hideKeyboard(v);
                         if (null != mClosureListener) {
-                            mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + (100000 + item.getCr_id())));
+                            mClosureListener.onFragmentInteraction(Uri.fromParts("NZF://", "show_list", "" + (ListFragment.LIST_TA_RECORDS + item.getCr_id())));
                         }
                     }
                 });

@@ -174,7 +174,7 @@ public class ListFragment extends NZFragment {
                 crTitle.add(title);
                 int crID = cursor.getInt(cursor.getColumnIndex("cr_id"));
                 crIDs.add("" + crID);
-                list.addItem(new ListItems.ListItem("" + ( 10000 + crID), "", title));
+                list.addItem(new ListItems.ListItem("" + (LIST_CR_RECORDS + crID), "", title));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -193,7 +193,7 @@ public class ListFragment extends NZFragment {
                 crTitle.add(title);
                 int taID = cursor.getInt(cursor.getColumnIndex("ta_id"));
                 crIDs.add("" + taID );
-                list.addItem(new ListItems.ListItem("" + ( 100000 + taID ), "", title));
+                list.addItem(new ListItems.ListItem("" + (LIST_TA_RECORDS + taID), "", title));
             } while (cursor.moveToNext());
         }
         cursor.close();
