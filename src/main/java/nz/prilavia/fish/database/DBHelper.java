@@ -927,8 +927,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         String videoFile = getFishTypeVideo(fishType_id);
         if (videoFile != null && videoFile.length() > 0) {
-            String rootDBpath = AppConstants.getRootPath(context) + videoFile;
-            File videoFileOld = new File(rootDBpath);
+            String oldVideoPath = AppConstants.getRootPath(context) + videoFile;
+            File videoFileOld = new File(oldVideoPath);
             if (fishType_video_file != null && !videoFile.equalsIgnoreCase(fishType_video_file))
                 videoFileOld.delete();
         }
@@ -989,8 +989,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
         String fishImage = getFishImage(fishMaster_fishId);
         if (fishImage != null) {
-            String rootDBpath = AppConstants.getRootPath(context) + fishImage;
-            File fishImageOld = new File(rootDBpath);
+            String oldImagePath = AppConstants.getRootPath(context) + fishImage;
+            File fishImageOld = new File(oldImagePath);
             if (fishMaster_fishImage != null && !fishImage.equalsIgnoreCase(fishMaster_fishImage))
                 fishImageOld.delete();
         }
@@ -1109,8 +1109,8 @@ public class DBHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 String filePath = c.getString(0);
-                String rootDBpath = AppConstants.getRootPath(context) + filePath;
-                File file = new File(rootDBpath);
+                String fullPath = AppConstants.getRootPath(context) + filePath;
+                File file = new File(fullPath);
                 if (file.exists())
                     file.delete();
             } while (c.moveToNext());
@@ -1142,8 +1142,8 @@ public class DBHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 String filePath = c.getString(0);
-                String rootDBpath = AppConstants.getRootPath(context) + filePath;
-                File file = new File(rootDBpath);
+                String fullPath = AppConstants.getRootPath(context) + filePath;
+                File file = new File(fullPath);
                 if (file.exists())
                     file.delete();
             } while (c.moveToNext());

@@ -344,8 +344,8 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
                 if (MyListAdapter.selectedPosition==-1)
                 {if ((mData.getFish_image() != null) && (mData.getFish_image().length() != 0)) {
                     String imageFrom_storage = AppConstants.getRootPath(getContext()) + mData.getFish_image();
-                    File f12=new File(imageFrom_storage);
-                    if (f12.exists()) {
+                    File storedImage=new File(imageFrom_storage);
+                    if (storedImage.exists()) {
 
                         ImagePopUp imagePopUp = new ImagePopUp(getAppCompatActivity(), imageFrom_storage);
                         imagePopUp.show();

@@ -108,16 +108,16 @@ public class NZFragment extends Fragment {
         }
     }
     protected void hideLeftMenu(View view) {
-        ImageView rightMenu = view.findViewById(R.id.ivLeft);
-        if (rightMenu != null) {
-            rightMenu.setVisibility(View.INVISIBLE);
+        ImageView leftMenu = view.findViewById(R.id.ivLeft);
+        if (leftMenu != null) {
+            leftMenu.setVisibility(View.INVISIBLE);
         }
     }
 
     protected void setLeftMenu(View view) {
-        ImageView rightMenu = view.findViewById(R.id.ivLeft);
-        if (rightMenu != null) {
-            rightMenu.setOnClickListener(new View.OnClickListener() {
+        ImageView leftMenu = view.findViewById(R.id.ivLeft);
+        if (leftMenu != null) {
+            leftMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.onFragmentInteraction(Uri.fromParts("NZF://", "open_drawer", ""));
