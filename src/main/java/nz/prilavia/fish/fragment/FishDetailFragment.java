@@ -324,7 +324,7 @@ public class FishDetailFragment extends NZFragment implements OnItemClickListene
             imagePath="fish_place_holder.png";
         }
 
-        fishImages. clear();
+        fishImages.clear();
         fishImages.add(new FishGalleryModel(0,0,Integer.parseInt(mData.getFish_id()),AppConstants.getRootPath(getContext()) + imagePath,"d","sd"));
         fishImages.addAll(list);
 
