@@ -52,6 +52,7 @@ public class RegionTest {
     public void pickRegionFromList() {
         HomeActivity home = start();
         SelectRegionFragment regions = agree(home);
+        assertEquals("Fiordland", holder(regions, 3).getContentDescription());
         holder(regions, 3).performClick();
         assertEquals(R.drawable.mapoverlay_4, drawableId(regions.getView().findViewById(R.id.imgMap)));
         assertEquals(4, SharedPreferenceUtil.getMapSelection());

@@ -39,6 +39,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
+        holder.img.setContentDescription(SelectRegionFragment.regionNames[position]);
 
         if (SharedPreferenceUtil.getMapSelection() > 0) {
             if (SharedPreferenceUtil.getMapSelection() == position + 1) {

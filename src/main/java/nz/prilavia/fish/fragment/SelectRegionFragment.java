@@ -30,6 +30,9 @@ public class SelectRegionFragment extends NZFragment implements regionAdapterCli
             R.drawable.btn_region_bottom4_unselected, R.drawable.btn_region_bottom5_unselected,
             R.drawable.btn_region_bottom6_unselected, R.drawable.btn_region_bottom7_unselected,
             R.drawable.btn_region_bottom8_unselected};
+    // the names RegionListAdapter stores for regions 1..8, written on their buttons
+    public static String[] regionNames = {"Auckland And Kermadec", "Central", "Challenger", "Fiordland", "South East",
+            "Southland", "Kaikōura", "Chatham Rise"};
     public static int regionID;
 
     // map image for the selection: 0 = none, 1..8 = region
