@@ -23,7 +23,7 @@ public class CheckPointInRegionTest {
 
     @Test
     public void openSeaIsInNoRegion() {
-        for (int i = 1; i <= 7; i++) {
+        for (int i = 1; i <= 8; i++) {
             assertFalse(SelectRegionFragment.checkPointInRegion("" + i, -40.0, 160.0));
         }
     }

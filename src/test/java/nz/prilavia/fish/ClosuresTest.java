@@ -71,6 +71,11 @@ public class ClosuresTest {
         Steps.follow(web, "https://x.nz/page?" + link + "=5");
         assertEquals("Bay " + kind, Steps.text(screen, R.id.txtSubTitle));
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("About Bay " + kind));
+
+        // no mail app here: the link is left to the page
+        shadowOf(home.getApplication()).checkActivities(true);
+        Steps.follow(web, "mailto:info@mpi.prilavia.nz");
+        assertEquals("Bay " + kind, Steps.text(screen, R.id.txtSubTitle));
     }
 
     private static void assertNoRecords(Fragment screen, String message) {

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.List;
@@ -39,6 +40,8 @@ public class FishTest {
         FishScreens.view(home).findViewById(R.id.llFinFish).performClick();
         RecyclerView list = FishScreens.view(home).findViewById(R.id.list);
         assertEquals(List.of("Snapper", "Blue cod", "Trevally"), FishScreens.texts(list, R.id.txtPrimary));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log ->
+                log.msg.contains("screen_class=FishListFragment") && log.msg.contains("screen_name=Finfish")));
 
         FishScreens.tap(list, "Blue cod");
         ViewPager pager = FishScreens.view(home).findViewById(R.id.pager);

@@ -87,6 +87,10 @@ public class RegionTest {
         home.onLocationChanged(at(-20.0, -150.0));
         assertEquals(4, SharedPreferenceUtil.getMapSelection());
         assertNull(shownWith("Fiordland"));
+        // the Chatham Islands
+        home.onLocationChanged(at(-43.95, -176.55));
+        assertEquals(8, SharedPreferenceUtil.getMapSelection());
+        assertEquals("Chatham Rise", SharedPreferenceUtil.getRegionName());
     }
 
     @Test
@@ -107,6 +111,11 @@ public class RegionTest {
         view.findViewById(R.id.btnLocation).performClick();
         assertEquals(home.getString(R.string.msg_region_not_detected), ShadowToast.getTextOfLatestToast());
         assertEquals(2, SharedPreferenceUtil.getMapSelection());
+        // approximate location only: the network provider's fix
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at(-45.0, 167.5));
+        view.findViewById(R.id.btnLocation).performClick();
+        assertEquals(4, SharedPreferenceUtil.getMapSelection());
     }
 
     @Test

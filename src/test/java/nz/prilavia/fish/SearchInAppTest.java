@@ -2,7 +2,10 @@ package nz.prilavia.fish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -45,12 +48,29 @@ public class SearchInAppTest {
         assertTrue(Steps.tap(home, 1) instanceof FishPagerFragment);
     }
 
+    @Test
+    public void nothingToListShowsNoResult() {
+        // the bundled content has no fish, closures or alerts
+        HomeActivity home = AppHost.agreeAndPickRegion(0);
+        EditText edit = open(home);
+        edit.setText("zzz");
+        AppHost.waitFor(() -> home.findViewById(R.id.nosearchMain).getVisibility() == View.VISIBLE);
+        edit.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, Steps.list(home).getAdapter().getItemCount());
+    }
+
     /** Opens the search from the menu and types the word. */
     private static void search(HomeActivity home, String word) {
-        Steps.menu(home, R.id.nav_search_into_app).requireView().findViewById(R.id.edtSearchPlaceHolder).performClick();
-        EditText edit = AppHost.waitFor(() -> home.findViewById(R.id.edtSearch));
+        EditText edit = open(home);
         edit.setText(word);
         AppHost.waitFor(() -> Steps.list(home).getAdapter().getItemCount() == 6);
+    }
+
+    /** Opens the search from the menu; returns the search field. */
+    private static EditText open(HomeActivity home) {
+        Steps.menu(home, R.id.nav_search_into_app).requireView().findViewById(R.id.edtSearchPlaceHolder).performClick();
+        return AppHost.waitFor(() -> home.findViewById(R.id.edtSearch));
     }
 
     private static void assertDetail(Fragment screen, String title, String record) {

@@ -2,6 +2,7 @@ package nz.prilavia.fish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,16 @@ public class UpdateTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, requests.get());
+    }
+
+    @Test
+    public void aRecordMissingAFieldIsNoUpdate() throws Exception {
+        body = zip("data.json", new JSONObject()
+                .put("toxin_alerts", new JSONArray().put(new JSONObject().put("id", 3)))
+                .put("last_response_date", "2024-01-01").toString());
+        HomeActivity home = AppHost.start();
+        AppHost.waitFor(() -> SharedPreferenceUtil.getBackgroundProcessTime() != null);
+        assertNull(SharedPreferenceUtil.getUpdatedDate(home));
     }
 
     @Test

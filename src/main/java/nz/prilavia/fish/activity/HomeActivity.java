@@ -901,7 +901,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             double currentLon = location.getLongitude();
             if( currentLon < 0 ) currentLon =  360.0 +  currentLon;
-            for (int i = 7; i >= 1; i--) {
+            for (int i = 8; i >= 1; i--) {
                 if (SelectRegionFragment.checkPointInRegion(String.valueOf(i), currentLat, currentLon)) {
                     currentRegionIndex = i;
                     break;

@@ -124,6 +124,7 @@ public class SplashActivity
                     // check and remove unavailable favourites
                     DBHelper helper = new DBHelper(getApplicationContext());
                     helper.checkFavourites();
+                    helper.close();
                     launchApplication();
                 }
             }
@@ -173,6 +174,8 @@ public class SplashActivity
                         FavouriteItem item = new FavouriteItem(fishId, "fish", image, name, "");
                         items.add(item);
                     } while (c.moveToNext());
+                }
+                if (c != null) {
                     c.close();
                 }
                 SharedPreferenceUtil.setFavorite(items);

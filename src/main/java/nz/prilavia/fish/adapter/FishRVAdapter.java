@@ -114,8 +114,9 @@ public class FishRVAdapter extends RecyclerView.Adapter<FishRVAdapter.ViewHolder
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Fish> filteredValues;
                 if (charString.isEmpty()) {
-                    mFilteredValues = mValues;
+                    filteredValues = mValues;
                 } else {
                     ArrayList<Fish> filteredList = new ArrayList<>();
                     for (Fish item : mValues) {
@@ -125,11 +126,11 @@ public class FishRVAdapter extends RecyclerView.Adapter<FishRVAdapter.ViewHolder
                         }
                     }
 
-                    mFilteredValues = filteredList;
+                    filteredValues = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredValues;
+                filterResults.values = filteredValues;
                 return filterResults;
             }
 

@@ -119,8 +119,9 @@ public class ListRVAdapter extends RecyclerView.Adapter<ListRVAdapter.ViewHolder
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ListItems.ListItem> filteredValues;
                 if (charString.isEmpty()) {
-                    mFilteredValues = mValues;
+                    filteredValues = mValues;
                 } else {
                     List<ListItems.ListItem> filteredList = new ArrayList<>();
                     for (ListItems.ListItem item : mValues) {
@@ -129,11 +130,11 @@ public class ListRVAdapter extends RecyclerView.Adapter<ListRVAdapter.ViewHolder
                         }
                     }
 
-                    mFilteredValues = filteredList;
+                    filteredValues = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredValues;
+                filterResults.values = filteredValues;
                 return filterResults;
             }
 

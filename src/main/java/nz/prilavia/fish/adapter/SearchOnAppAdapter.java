@@ -180,8 +180,9 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<Object> filteredValues;
                 if (charString.isEmpty()) {
-                    mFilteredValues = mValues;
+                    filteredValues = mValues;
                 } else {
                     ArrayList<Object> filteredList = new ArrayList<>();
                     filteredList.add(1);
@@ -221,12 +222,19 @@ public class SearchOnAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
 
-                    mFilteredValues = filteredList;
+                    // no header for a section that matched nothing
+                    for (int i = filteredList.size() - 1; i >= 0; i--) {
+                        if (filteredList.get(i) instanceof Integer
+                                && (i == filteredList.size() - 1 || filteredList.get(i + 1) instanceof Integer)) {
+                            filteredList.remove(i);
+                        }
+                    }
+                    filteredValues = filteredList;
                 }
 
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredValues;
+                filterResults.values = filteredValues;
                 return filterResults;
             }
 

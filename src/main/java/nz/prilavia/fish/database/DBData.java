@@ -344,6 +344,7 @@ public class DBData {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
 
 

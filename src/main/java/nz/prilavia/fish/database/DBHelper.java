@@ -164,6 +164,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 copyDataBase();
                 DBHelper db = new DBHelper(this.context);
                 db.createFishingGalleryTable();
+                db.close();
             } catch (IOException e) {
                 return false;
             }
@@ -1450,6 +1451,7 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int itemCount = cursor.getCount();
+                cursor.close();
                 if (itemCount == 0) {
                     String favourites = null;
                     ArrayList<FavouriteItem> favs = new ArrayList<FavouriteItem>();

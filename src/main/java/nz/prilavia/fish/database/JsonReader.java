@@ -41,9 +41,14 @@ public class JsonReader {
         try {
             while( (ch = inputStream.read()) != -1)
                 byteArrayOutputStream.write(ch);
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return byteArrayOutputStream.toString();

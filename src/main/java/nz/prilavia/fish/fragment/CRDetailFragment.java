@@ -1,6 +1,7 @@
 package nz.prilavia.fish.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -181,7 +182,12 @@ public class CRDetailFragment extends NZFragment {
                 return true;
             } else if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app takes the link
+                    return false;
+                }
             } else {
                 view.loadUrl(url);
                 return true;

@@ -128,8 +128,8 @@ public class FavouriteFragment extends NZFragment implements RemoveFavouriteList
                     ));
 
                 } while (cursorFavourite.moveToNext());
-                cursorFavourite.close();
             }
+            cursorFavourite.close();
         }
         dbHelper.close();
     }

@@ -130,8 +130,8 @@ public class FishListFragment extends NZFragment implements FishItemListener {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getTitle(view));
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "fin fish");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getTitle(view));
         FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         if (fishArrayList.size() == 0) {

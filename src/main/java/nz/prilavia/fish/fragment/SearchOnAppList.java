@@ -98,7 +98,7 @@ public class SearchOnAppList extends NZFragment implements FishItemListener {
         appSearchList.addAll(fishArrayList);
 
         Cursor crCursor = helper.getCRRecordsForAppSearch("" + SharedPreferenceUtil.getMapSelection(), "");
-        if(crCursor != null){
+        if(crCursor != null && crCursor.getCount() > 0){
             appSearchList.add(3);
         }
         if (crCursor.moveToFirst()) {
@@ -119,7 +119,7 @@ public class SearchOnAppList extends NZFragment implements FishItemListener {
         crCursor.close();
 
         Cursor cursor = helper.getToxinAlert("" + SharedPreferenceUtil.getMapSelection(), "");
-        if(cursor != null){
+        if(cursor != null && cursor.getCount() > 0){
             appSearchList.add(5);
         }
         if (cursor.moveToFirst()) {

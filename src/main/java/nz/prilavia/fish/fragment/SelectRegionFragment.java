@@ -40,9 +40,10 @@ public class SelectRegionFragment extends NZFragment implements regionAdapterCli
             R.drawable.mapoverlay_3, R.drawable.mapoverlay_4, R.drawable.mapoverlay_5, R.drawable.mapoverlay_6,
             R.drawable.mapoverlay_7, R.drawable.mapoverlay_8};
 
-    // Coarse outlines of recreational fishing regions 1..7 (lat, lon 0..360 pairs), after the public map: 1 Tirua Pt to
+    // Coarse outlines of recreational fishing regions 1..8 (lat, lon 0..360 pairs), after the public map: 1 Tirua Pt to
     // Cape Runaway with the Kermadecs, 2 the rest of the North Island, 3 Clarence Pt round to Awarua Pt, 4 Fiordland,
-    // 5 Conway R to Waipapa Pt, 6 Southland and Stewart Is, 7 Clarence Pt to Conway R. They share edges, no overlaps.
+    // 5 Conway R to Waipapa Pt, 6 Southland and Stewart Is, 7 Clarence Pt to Conway R, 8 the Chatham Rise out past
+    // the Chatham Is. They share edges, no overlaps.
     private static final double[][] REGIONS = {
             {-38.5, 171.0, -33.5, 171.0, -28.5, 181.0, -28.5, 183.0, -32.0, 183.0, -37.0, 179.5, -37.53, 177.98,
                     -38.2, 177.5, -38.6, 176.0, -38.38, 174.63},
@@ -56,7 +57,8 @@ public class SelectRegionFragment extends NZFragment implements regionAdapterCli
                     -45.2, 168.5, -44.1, 169.3, -43.6, 170.2, -42.95, 171.6, -42.5, 172.8},
             {-45.2, 168.5, -46.1, 169.3, -46.66, 168.85, -47.2, 169.0, -47.6, 168.5, -47.5, 167.0, -46.6, 167.0,
                     -46.25, 167.4, -45.9, 167.9},
-            {-42.17, 173.93, -42.3, 175.3, -43.0, 175.0, -42.62, 173.47, -42.5, 172.8}};
+            {-42.17, 173.93, -42.3, 175.3, -43.0, 175.0, -42.62, 173.47, -42.5, 172.8},
+            {-43.0, 175.0, -42.5, 186.0, -45.5, 186.0, -44.5, 176.0}};
 
     ImageView imgMap;
     RecyclerView regionList;
@@ -105,7 +107,7 @@ public class SelectRegionFragment extends NZFragment implements regionAdapterCli
                 if (location != null) {
                     double lon = location.getLongitude();
                     if (lon < 0) lon = 360.0 + lon;
-                    for (int i = 7; i >= 1; i--) {
+                    for (int i = 8; i >= 1; i--) {
                         if (checkPointInRegion(String.valueOf(i), location.getLatitude(), lon)) {
                             // HomeActivity stores the region and its name
                             ((LocationListener) getActivity()).onLocationChanged(location);
@@ -124,12 +126,13 @@ public class SelectRegionFragment extends NZFragment implements regionAdapterCli
 
     private Location getLastLocation() {
         Context context = requireContext();
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        boolean fine = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (!fine && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        // the GPS provider needs the fine permission; the network one does with the coarse
+        Location location = fine ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
         if (location == null) {
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
